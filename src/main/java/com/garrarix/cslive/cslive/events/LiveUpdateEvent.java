@@ -1,0 +1,7 @@
+package com.garrarix.cslive.cslive.events;
+
+/**
+ * Events used to pass information through eventBus
+ */
+public class LiveUpdateEvent {
+}

@@ -1,0 +1,38 @@
+package com.garrarix.cslive.cslive.parser.SocketModel;
+
+/**
+ * Holds the counter-terrorist side's history split by half. The arrays are stored and returned as
+ * given, not copied, so later changes by a caller show through.
+ */
+public class CtMatchHistory
+{
+    private FirstHalf[] firstHalf;
+
+    private SecondHalf[] secondHalf;
+
+    public FirstHalf[] getFirstHalf ()
+    {
+        return firstHalf;
+    }
+
+    public void setFirstHalf (FirstHalf[] firstHalf)
+    {
+        this.firstHalf = firstHalf;
+    }
+
+    public SecondHalf[] getSecondHalf ()
+    {
+        return secondHalf;
+    }
+
+    public void setSecondHalf (SecondHalf[] secondHalf)
+    {
+        this.secondHalf = secondHalf;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "ClassPojo [firstHalf = "+firstHalf+", secondHalf = "+secondHalf+"]";
+    }
+}

@@ -1,0 +1,25 @@
+package com.garrarix.cslive.cslive.views;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.garrarix.cslive.cslive.R;
+
+/**
+ * Fills the fragment's package-visible fields by view id. R.id.listView and R.id.progress must
+ * exist in the inflated layout.
+ */
+public class EndedMatchesFragment_ViewBinding implements Unbinder {
+  private EndedMatchesFragment target;
+
+  public EndedMatchesFragment_ViewBinding(EndedMatchesFragment target, View source) {
+    this.target = target;
+
+    target.listView = a_2.a(source, R.id.listView, "field 'listView'", ListView.class);
+    target.progressBar = a_2.a(source, R.id.progress, "field 'progressBar'", LinearLayout.class);
+  }
+}

@@ -1,0 +1,134 @@
+package com.garrarix.cslive.cslive.views;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.garrarix.cslive.cslive.CSApplication;
+import com.garrarix.cslive.cslive.R;
+import com.garrarix.cslive.cslive.adapters.SingleLiveResultAdapter;
+import com.garrarix.cslive.cslive.events.ConnectionEvent;
+import com.garrarix.cslive.cslive.events.LiveUpdateEvent;
+import com.garrarix.cslive.cslive.parser.SingleLiveResult;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.l;
+
+/**
+ * Tab showing live matches. The list is pushed by events rather than polled.
+ */
+public class LiveMatchesFragment extends Fragment {
+
+    @BindView(R.id.listView)
+    ListView listView;
+    @BindView(R.id.progress)
+    LinearLayout progressBar;
+    @BindView(R.id.loading_latest)
+    LinearLayout loadingLatest;
+    @BindView(R.id.no_live)
+    TextView noLive;
+
+    private SingleLiveResultAdapter adapter;
+
+    /**
+     * The adapter is built over this list object, so refreshMatches refills it in place.
+     */
+    private ArrayList<SingleLiveResult> matches = new ArrayList<>();
+
+    public LiveMatchesFragment() {
+        //Fragment empty constructor
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_live_matches, container, false);
+        ButterKnife.a(this, view);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupAdapter();
+    }
+
+    public void setupAdapter() {
+        adapter = new SingleLiveResultAdapter(d(), matches);
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    public void l() {
+        super.l();
+        c.a().a(this);
+    }
+
+    @Override
+    public void o() {
+        super.o();
+        CSApplication.getInstance().getMatchDataManager().stopUpdates();
+        c.a().b(this);
+    }
+
+    /**
+     * Delivered on ThreadMode.MAIN, so the views can be changed directly.
+     */
+    @l(a = ThreadMode.MAIN)
+    public void onMessageEvent(LiveUpdateEvent event) {
+       refreshMatches();
+    }
+
+    @l(a = ThreadMode.MAIN)
+    public void onLatestEvents(ConnectionEvent event) {
+        // The "loading latest" strip follows the connection state: shown while connected, hidden
+        // otherwise.
+        if (event.isConnected()) {
+            loadingLatest.setVisibility(View.VISIBLE);
+        } else {
+            loadingLatest.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * An empty result shows the "no live" text. The progress view is hidden on every update, empty
+     * or not.
+     */
+    private synchronized void refreshMatches() {
+
+        matches.clear();
+        ArrayList<SingleLiveResult> list = CSApplication.getInstance().getMatchDataManager().getLiveResults();
+        matches.addAll(list);
+        if (matches.size() == 0) {
+            noLive.setVisibility(View.VISIBLE);
+        } else {
+            noLive.setVisibility(View.GONE);
+        }
+        progressBar.setVisibility(View.GONE);
+        adapter.notifyDataSetChanged();
+
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        CSApplication.getInstance().getMatchDataManager().startUpdates();
+    }
+
+
+}

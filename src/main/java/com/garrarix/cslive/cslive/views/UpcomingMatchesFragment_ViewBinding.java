@@ -1,0 +1,25 @@
+package com.garrarix.cslive.cslive.views;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.garrarix.cslive.cslive.R;
+
+/**
+ * Binds UpcomingMatchesFragment's views. The ids are looked up in fragment_ended_matches, because
+ * that is the layout it inflates.
+ */
+public class UpcomingMatchesFragment_ViewBinding implements Unbinder {
+  private UpcomingMatchesFragment target;
+
+  public UpcomingMatchesFragment_ViewBinding(UpcomingMatchesFragment target, View source) {
+    this.target = target;
+
+    target.listView = a_2.a(source, R.id.listView, "field 'listView'", ListView.class);
+    target.progressBar = a_2.a(source, R.id.progress, "field 'progressBar'", LinearLayout.class);
+  }
+}
