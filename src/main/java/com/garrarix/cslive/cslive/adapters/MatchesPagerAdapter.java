@@ -2,7 +2,7 @@ package com.garrarix.cslive.cslive.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.garrarix.cslive.cslive.views.EndedMatchesFragment;
 import com.garrarix.cslive.cslive.views.LiveMatchesFragment;
@@ -11,10 +11,10 @@ import com.garrarix.cslive.cslive.views.UpcomingMatchesFragment;
 /**
  * A class that defines amount of tabbed viewable sections on the main screen.
  */
-public class MatchesPagerAdapter extends p {
+public class MatchesPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Must match the cases handled in a(). A position of 3 or more reaches no case and returns
+     * Must match the cases handled in getItem(). A position of 3 or more reaches no case and returns
      * null.
      */
     private int pageCount = 3;
@@ -30,7 +30,7 @@ public class MatchesPagerAdapter extends p {
      * @return The fragment that is to be inflated and shown on screen.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment returnFragment = null;
 
         // The order is fixed: 0 is upcoming, 1 live and 2 ended.
@@ -57,7 +57,7 @@ public class MatchesPagerAdapter extends p {
      * @return The page count.
      */
     @Override
-    public int b() {
+    public int getCount() {
         // Always 3 here, since pageCount is never changed.
         return pageCount;
     }

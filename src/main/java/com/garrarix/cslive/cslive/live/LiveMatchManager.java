@@ -8,15 +8,20 @@ import com.garrarix.cslive.cslive.parser.SingleLiveResult;
 import com.garrarix.cslive.cslive.parser.SocketModel.ScoreBoardModel;
 import com.garrarix.cslive.cslive.util.MapUtils;
 
-import io.reactivex.b.c;
-import io.reactivex.e_2;
-import io.reactivex.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -28,8 +33,8 @@ public class LiveMatchManager {
     private ArrayList<SingleLiveResult> liveResults = new ArrayList<>();
     private ArrayList<String> lastMatchIds = new ArrayList<>();
     private static LiveMatchManager instance;
-    private c refreshTimer;
-    private io.socket.client.e socket;
+    private Disposable refreshTimer;
+    private Socket socket;
     private ScoreBoardModel scoreBoard;
     private String socketState = "disconnect"; //connect or disconnect
 
@@ -64,15 +69,15 @@ public class LiveMatchManager {
         return result.toString();
     }
 
-    private e_2<ArrayList<SingleLiveResult>> fetchLiveResults() {
-        return scrapeLiveMatches().b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a());
+    private Observable<ArrayList<SingleLiveResult>> fetchLiveResults() {
+        return scrapeLiveMatches().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void fetchAndNotify() {
         // The emitted list is dropped; LiveUpdateEvent carries no data, so receivers read
         // getLiveResults().
-        fetchLiveResults().a(input -> {
-            org.greenrobot.eventbus.c.a().c(new LiveUpdateEvent());
+        fetchLiveResults().subscribe(input -> {
+            EventBus.getDefault().post(new LiveUpdateEvent());
         }, e -> {
             Log.e("CSLive", Log.getStackTraceString(e));
         });
@@ -108,11 +113,11 @@ public class LiveMatchManager {
 
     public void startPolling() {
         // Calling this again leaves only the newest refreshTimer referenced.
-        if (refreshTimer != null && !refreshTimer.b()) {
-            refreshTimer.a();
+        if (refreshTimer != null && !refreshTimer.isDisposed()) {
+            refreshTimer.dispose();
         }
-        refreshTimer = e_2.a(30L, TimeUnit.SECONDS).d().b(value -> fetchLiveResults()).a(io.reactivex.a.b.a_2.a()).a(input -> {
-            org.greenrobot.eventbus.c.a().c(new LiveUpdateEvent());
+        refreshTimer = Observable.interval(30L, TimeUnit.SECONDS).hide().flatMap(value -> fetchLiveResults()).observeOn(AndroidSchedulers.mainThread()).subscribe(input -> {
+            EventBus.getDefault().post(new LiveUpdateEvent());
         }, throwable -> {
             Log.e("CSLive", Log.getStackTraceString(throwable));
         });
@@ -129,56 +134,56 @@ public class LiveMatchManager {
     private void connectSocket(ArrayList<String> liveList) {
         // Posted before the socket is set up, so listeners see true until the first scoreboard
         // message.
-        org.greenrobot.eventbus.c.a().c(new ConnectionEvent(true));
+        EventBus.getDefault().post(new ConnectionEvent(true));
 
         try {
-            io.socket.client.b.a_2 options = new io.socket.client.b.a_2();
-            options.c = true;
-            options.v = 443;
+            IO.Options options = new IO.Options();
+            options.secure = true;
+            options.port = 443;
 
             if (socket != null) {
-                socket.d();
+                socket.disconnect();
                 socket = null;
             }
 
 
-            socket = io.socket.client.b.a("https://scorebot-secure.hltv.org", options);
+            socket = IO.socket(System.getProperty("cslive.scorebot", "https://scorebot-secure.hltv.org"), options);
 
             // liveList is the lastMatchIds field itself, so this reads its contents when the
             // connect event fires, not when connectSocket was called. One readyForMatch is sent
             // per id.
-            socket.a("connect", (Object... args) -> {
+            socket.on("connect", (Object... args) -> {
                 for (String listId : liveList) {
                     String dataString = "{\"token\":\"\",\"listId\":\"" + listId + "\"}";
-                    socket.a("readyForMatch", dataString);
+                    socket.emit("readyForMatch", dataString);
                 }
-            }).a("scoreboard", (Object... args) -> {
+            }).on("scoreboard", (Object... args) -> {
                 socketState = "connect";
-                org.greenrobot.eventbus.c.a().c(new ConnectionEvent(false));
+                EventBus.getDefault().post(new ConnectionEvent(false));
 
                 // args[0] is cast to JSONObject; any other payload type throws ClassCastException
                 // inside the handler.
                 JSONObject data = (JSONObject) args[0];
 
-                com.google.gson.e gson = new com.google.gson.e();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 // scoreBoard is replaced on every message, and applyScoreboard reads this field
                 // rather than a local copy.
-                scoreBoard = gson.a(data.toString(), ScoreBoardModel.class);
+                scoreBoard = gson.fromJson(data.toString(), ScoreBoardModel.class);
 
                 applyScoreboard();
-            }).a("disconnect", (Object... args) -> {
+            }).on("disconnect", (Object... args) -> {
                 socketState = "disconnect";
-                org.greenrobot.eventbus.c.a().c(new ConnectionEvent(true));
+                EventBus.getDefault().post(new ConnectionEvent(true));
             });
-            socket.b();
+            socket.connect();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
     }
 
-    public e_2<ArrayList<SingleLiveResult>> scrapeLiveMatches() {
-        return e_2.a((g_2<ArrayList<SingleLiveResult>>) emitter -> {
+    public Observable<ArrayList<SingleLiveResult>> scrapeLiveMatches() {
+        return Observable.create((ObservableOnSubscribe<ArrayList<SingleLiveResult>>) emitter -> {
             Document liveMatchesDoc = null;
             ArrayList<SingleLiveResult> liveMatchesList = new ArrayList<>();
             ArrayList<String> liveIds = new ArrayList<>();
@@ -186,7 +191,7 @@ public class LiveMatchManager {
             try {
                 // ignoreHttpErrors makes an error status page get parsed instead of throwing,
                 // which usually yields no live matches and an empty list.
-                liveMatchesDoc = Jsoup.connect("http://www.hltv.org/matches")
+                liveMatchesDoc = Jsoup.connect(System.getProperty("cslive.site", "http://www.hltv.org") + "/matches")
                         .userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/63.0.3202.94 Safari/537.36")
                         .referrer("http://www.google.com")
                         .header("Cache-control", "no-cache")
@@ -233,10 +238,10 @@ public class LiveMatchManager {
 
                 // The list reaches the emitter only when the request and parse finish without
                 // IOException.
-                emitter.a(liveMatchesList);
+                emitter.onNext(liveMatchesList);
 
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             } finally {
                 // finally also runs after an exception, so matches parsed before a failure are
                 // still stored; an empty list changes nothing and leaves the socket alone.
@@ -291,7 +296,7 @@ public class LiveMatchManager {
 
         // The event is posted whenever any match is stored, even if none matched the scoreboard.
         if (liveResults.size() > 0)
-            org.greenrobot.eventbus.c.a().c(new LiveUpdateEvent());
+            EventBus.getDefault().post(new LiveUpdateEvent());
     }
 
     private synchronized boolean hasIdsChanged(ArrayList<String> newList) {
@@ -313,14 +318,14 @@ public class LiveMatchManager {
 
 
     public void stop() {
-        if (refreshTimer != null && !refreshTimer.b()) {
-            refreshTimer.a();
+        if (refreshTimer != null && !refreshTimer.isDisposed()) {
+            refreshTimer.dispose();
         }
 
         // lastMatchIds is kept; clearLastMatchIds makes the next scrape see the ids as changed and
         // build a new socket.
         if (socket != null) {
-            socket.d();
+            socket.disconnect();
             socket = null;
         }
     }

@@ -2,8 +2,8 @@ package com.garrarix.cslive.cslive.parser;
 
 import com.garrarix.cslive.cslive.live.LiveMatchManager;
 
-import io.reactivex.e_2;
-import io.reactivex.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,8 +19,8 @@ import org.jsoup.select.Elements;
  * scrape.
  */
 public class MainParser {
-    private static final String URL_ADDRESS_ENDED = "http://www.hltv.org/results";
-    private static final String URL_ADDRESS_UPCOMING = "http://www.hltv.org/matches";
+    private static final String URL_ADDRESS_ENDED = System.getProperty("cslive.site", "http://www.hltv.org") + "/results";
+    private static final String URL_ADDRESS_UPCOMING = System.getProperty("cslive.site", "http://www.hltv.org") + "/matches";
     private static final String USER_AGENT = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/63.0.3202.94 Safari/537.36";
 
     private static final String GOOGLE = "http://www.google.com";
@@ -44,8 +44,8 @@ public class MainParser {
     private static final String DIV_UPCOMING_TIME = ".time";
     private static final String DIV_UPCOMING_MAP = ".map-text";
 
-    public e_2<ArrayList<SingleEndedResult>> getLastEndedResults() {
-        return e_2.a((g_2<ArrayList<SingleEndedResult>>) emitter -> {
+    public Observable<ArrayList<SingleEndedResult>> getLastEndedResults() {
+        return Observable.create((ObservableOnSubscribe<ArrayList<SingleEndedResult>>) emitter -> {
             Document doc;
             ArrayList<SingleEndedResult> results = new ArrayList<>();
 
@@ -76,17 +76,17 @@ public class MainParser {
                     results.add(singleEndedResult);
                 }
 
-                emitter.a(results);
+                emitter.onNext(results);
 
             } catch (IOException e) {
                 // Unlike getUpcomingResults, an IOException here is handed to the emitter.
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }
 
-    public e_2<ArrayList<SingleUpcomingResult>> getUpcomingResults() {
-        return e_2.a((g_2<ArrayList<SingleUpcomingResult>>) emitter -> {
+    public Observable<ArrayList<SingleUpcomingResult>> getUpcomingResults() {
+        return Observable.create((ObservableOnSubscribe<ArrayList<SingleUpcomingResult>>) emitter -> {
             Document doc;
             ArrayList<SingleUpcomingResult> results = new ArrayList<>();
 
@@ -140,11 +140,11 @@ public class MainParser {
                         newDay = false;
                     }
                 }
-                emitter.a(results);
+                emitter.onNext(results);
 
             } catch (IOException e) {
                 // An IOException here never reaches the emitter.
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         });
     }

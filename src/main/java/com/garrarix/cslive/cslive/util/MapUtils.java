@@ -1,6 +1,7 @@
 package com.garrarix.cslive.cslive.util;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 
 import com.garrarix.cslive.cslive.R;
 
@@ -12,9 +13,9 @@ public class MapUtils {
      */
     public static int getLeftScoreColor(Context context, boolean pending, int leftScore, int rightScore) {
         if (!pending) {
-            return (leftScore > rightScore) ? android.support.v4.a.a_2.c(context, R.color.green) : android.support.v4.a.a_2.c(context, R.color.red);
+            return (leftScore > rightScore) ? ContextCompat.getColor(context, R.color.green) : ContextCompat.getColor(context, R.color.red);
         } else {
-            return android.support.v4.a.a_2.c(context, R.color.grey);
+            return ContextCompat.getColor(context, R.color.grey);
         }
     }
 
@@ -24,9 +25,9 @@ public class MapUtils {
 
     public static int getRightScoreColor(Context context, boolean pending, int leftScore, int rightScore) {
         if (!pending) {
-            return (rightScore > leftScore) ? android.support.v4.a.a_2.c(context, R.color.green) : android.support.v4.a.a_2.c(context, R.color.red);
+            return (rightScore > leftScore) ? ContextCompat.getColor(context, R.color.green) : ContextCompat.getColor(context, R.color.red);
         } else {
-            return android.support.v4.a.a_2.c(context, R.color.grey);
+            return ContextCompat.getColor(context, R.color.grey);
         }
     }
 

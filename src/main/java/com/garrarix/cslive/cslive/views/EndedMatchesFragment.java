@@ -17,9 +17,11 @@ import com.garrarix.cslive.cslive.R;
 import com.garrarix.cslive.cslive.adapters.SingleEndedResultAdapter;
 import com.garrarix.cslive.cslive.parser.SingleEndedResult;
 
-import io.reactivex.b.c;
-import io.reactivex.e_2;
-import io.reactivex.j;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -40,7 +42,7 @@ public class EndedMatchesFragment extends Fragment {
     /**
      * Set by each startAutoRefresh call and overwritten on the next one.
      */
-    private c refreshSubscription;
+    private Disposable refreshSubscription;
 
     /**
      * The adapter is built over this same list object, so updates refill it in place instead of
@@ -56,7 +58,7 @@ public class EndedMatchesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ended_matches, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -66,9 +68,9 @@ public class EndedMatchesFragment extends Fragment {
      * success; on error the failure is only logged, so the progress view stays shown.
      */
     public void loadEndedResults() {
-        adapter = new SingleEndedResultAdapter(d(), matches);
+        adapter = new SingleEndedResultAdapter(getActivity(), matches);
         listView.setAdapter(adapter);
-        CSApplication.getInstance().getParser().getLastEndedResults().b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(list -> {
+        CSApplication.getInstance().getParser().getLastEndedResults().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             progressBar.setVisibility(View.GONE);
             matches.clear();
             matches.addAll(list);
@@ -77,18 +79,18 @@ public class EndedMatchesFragment extends Fragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         loadEndedResults();
         startAutoRefresh();
     }
 
     private void startAutoRefresh() {
         // Reload the results every minute on a dedicated single-thread scheduler
-        j scheduler = io.reactivex.g.a_2.a(Executors.newSingleThreadExecutor());
-        refreshSubscription =   e_2.a(1L, TimeUnit.MINUTES).d().b(tick -> {
-             return CSApplication.getInstance().getParser().getLastEndedResults().b(scheduler);
-        }).a(io.reactivex.a.b.a_2.a()).a(list->{
+        Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+        refreshSubscription =   Observable.interval(1L, TimeUnit.MINUTES).hide().flatMap(tick -> {
+             return CSApplication.getInstance().getParser().getLastEndedResults().subscribeOn(scheduler);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(list->{
                 matches.clear();
                 matches.addAll(list);
                 adapter.notifyDataSetChanged();
@@ -96,21 +98,21 @@ public class EndedMatchesFragment extends Fragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         stopAutoRefresh();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         stopAutoRefresh();
     }
 
     private void stopAutoRefresh() {
         // Stop the periodic refresh
-        if (refreshSubscription != null && !refreshSubscription.b()) {
-            refreshSubscription.a();
+        if (refreshSubscription != null && !refreshSubscription.isDisposed()) {
+            refreshSubscription.dispose();
         }
     }
 

@@ -21,9 +21,9 @@ import com.garrarix.cslive.cslive.parser.SingleLiveResult;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
 
 /**
  * Tab showing live matches. The list is pushed by events rather than polled.
@@ -57,7 +57,7 @@ public class LiveMatchesFragment extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_live_matches, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         return view;
     }
@@ -69,32 +69,32 @@ public class LiveMatchesFragment extends Fragment {
     }
 
     public void setupAdapter() {
-        adapter = new SingleLiveResultAdapter(d(), matches);
+        adapter = new SingleLiveResultAdapter(getActivity(), matches);
         listView.setAdapter(adapter);
     }
 
     @Override
-    public void l() {
-        super.l();
-        c.a().a(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void o() {
-        super.o();
-        CSApplication.getInstance().getMatchDataManager().stopUpdates();
-        c.a().b(this);
+    public void onStop() {
+        super.onStop();
+        CSApplication.getInstance().getMatchDataManager().stop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on ThreadMode.MAIN, so the views can be changed directly.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LiveUpdateEvent event) {
        refreshMatches();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLatestEvents(ConnectionEvent event) {
         // The "loading latest" strip follows the connection state: shown while connected, hidden
         // otherwise.
@@ -125,9 +125,9 @@ public class LiveMatchesFragment extends Fragment {
     }
 
     @Override
-    public void m() {
-        super.m();
-        CSApplication.getInstance().getMatchDataManager().startUpdates();
+    public void onResume() {
+        super.onResume();
+        CSApplication.getInstance().getMatchDataManager().startPolling();
     }
 
 

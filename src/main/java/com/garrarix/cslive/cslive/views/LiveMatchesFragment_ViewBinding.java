@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.garrarix.cslive.cslive.R;
 
@@ -20,9 +20,20 @@ public class LiveMatchesFragment_ViewBinding implements Unbinder {
   public LiveMatchesFragment_ViewBinding(LiveMatchesFragment target, View source) {
     this.target = target;
 
-    target.listView = a_2.a(source, R.id.listView, "field 'listView'", ListView.class);
-    target.progressBar = a_2.a(source, R.id.progress, "field 'progressBar'", LinearLayout.class);
-    target.loadingLatest = a_2.a(source, R.id.loading_latest, "field 'loadingLatest'", LinearLayout.class);
-    target.noLive = a_2.a(source, R.id.no_live, "field 'noLive'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", LinearLayout.class);
+    target.loadingLatest = Utils.findRequiredViewAsType(source, R.id.loading_latest, "field 'loadingLatest'", LinearLayout.class);
+    target.noLive = Utils.findRequiredViewAsType(source, R.id.no_live, "field 'noLive'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LiveMatchesFragment target = this.target;
+    this.target = null;
+
+    target.listView = null;
+    target.progressBar = null;
+    target.loadingLatest = null;
+    target.noLive = null;
   }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,19 +12,25 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 import com.garrarix.cslive.cslive.CSApplication;
 import com.garrarix.cslive.cslive.R;
 import com.garrarix.cslive.cslive.adapters.MatchesPagerAdapter;
 
-import io.reactivex.c.d;
+import io.fabric.sdk.android.Fabric;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Hosts the three match tabs, the ad banner, a refresh action and a no-network overlay.
  */
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
 
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
@@ -36,16 +42,16 @@ public class MainActivity extends c {
     AdView mAdView;
     @BindView(R.id.pager)
     ViewPager viewPager;
-    private io.reactivex.b.c liveSubscription;
+    private Disposable liveSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Crash reporting is set up before any layout work, so failures during setup are reported
         // too.
-        io.fabric.sdk.android.c.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
 
         // These setup calls use the bound view fields, so they must stay after setContentView and
@@ -90,23 +96,23 @@ public class MainActivity extends c {
      * The connectivity value passed in is ignored; availability is checked again through
      * CSApplication.
      */
-    private void onNetworkEvent(com.a.a.a.a.a.a_2 connectivity){
+    private void onNetworkEvent(Connectivity connectivity){
         updateNoInternetVisibility();
     }
 
     public void subscribeNetworkEvents() {
         liveSubscription =
-                com.a.a.a.a.a.c.a(getApplicationContext())
-                        .b(io.reactivex.g.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a((d<com.a.a.a.a.a.a_2>) this::onNetworkEvent);
+                ReactiveNetwork.observeNetworkConnectivity(getApplicationContext())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Connectivity>) this::onNetworkEvent);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (liveSubscription != null && !liveSubscription.b()) {
-            liveSubscription.a();
+        if (liveSubscription != null && !liveSubscription.isDisposed()) {
+            liveSubscription.dispose();
         }
         // The cache is cleared on every pause as well as on destroy, so returning to the screen
         // always starts without it.
@@ -116,47 +122,47 @@ public class MainActivity extends c {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (liveSubscription != null && !liveSubscription.b()) {
-            liveSubscription.a();
+        if (liveSubscription != null && !liveSubscription.isDisposed()) {
+            liveSubscription.dispose();
         }
         CSApplication.getInstance().clearCache();
     }
 
     private void setupAdView(){
-        h.a(this, getString(R.string.admob_id));
-        c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-        mAdView.a(adRequest);
+        MobileAds.initialize(this, getString(R.string.admob_id));
+        AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
     /**
      * The three tabs and the pager are linked in both directions below, so tab order must follow
      * MatchesPagerAdapter's page order.
      */
     private void setupTabs(){
-        tabLayout.a(tabLayout.a().a(getString(R.string.tab0)));
-        tabLayout.a(tabLayout.a().a(getString(R.string.tab1)));
-        tabLayout.a(tabLayout.a().a(getString(R.string.tab2)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab0)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab1)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab2)));
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final MatchesPagerAdapter pagerAdapter = new MatchesPagerAdapter(f());
+        final MatchesPagerAdapter pagerAdapter = new MatchesPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // A limit of 3 covers every other page of the three, so no tab's fragment is torn down
         // when switching tabs.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new TabLayout.f(tabLayout));
-        tabLayout.a(new TabLayout.b() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

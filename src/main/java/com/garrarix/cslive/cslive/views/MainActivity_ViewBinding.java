@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
 import com.garrarix.cslive.cslive.R;
@@ -22,10 +22,22 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mAdView = a_2.a(source, R.id.adView, "field 'mAdView'", AdView.class);
-    target.viewPager = a_2.a(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = a_2.a(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.noInternetLayWithProgress = a_2.a(source, R.id.no_internet_progress_layout, "field 'noInternetLayWithProgress'", LinearLayout.class);
-    target.bottomNavigationView = a_2.a(source, R.id.bottom_navi, "field 'bottomNavigationView'", BottomNavigationView.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.noInternetLayWithProgress = Utils.findRequiredViewAsType(source, R.id.no_internet_progress_layout, "field 'noInternetLayWithProgress'", LinearLayout.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navi, "field 'bottomNavigationView'", BottomNavigationView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    this.target = null;
+
+    target.mAdView = null;
+    target.viewPager = null;
+    target.tabLayout = null;
+    target.noInternetLayWithProgress = null;
+    target.bottomNavigationView = null;
   }
 }

@@ -17,9 +17,11 @@ import com.garrarix.cslive.cslive.R;
 import com.garrarix.cslive.cslive.adapters.SingleUpcomingResultAdapter;
 import com.garrarix.cslive.cslive.parser.SingleUpcomingResult;
 
-import io.reactivex.b.c;
-import io.reactivex.e_2;
-import io.reactivex.j;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -36,7 +38,7 @@ public class UpcomingMatchesFragment extends Fragment {
     LinearLayout progressBar;
 
     private SingleUpcomingResultAdapter adapter;
-    private c refreshSubscription;
+    private Disposable refreshSubscription;
 
     /**
      * The adapter is built over this same list object, so updates refill it in place instead of
@@ -54,7 +56,7 @@ public class UpcomingMatchesFragment extends Fragment {
         // Inflates the ended-matches layout, so that layout must keep both the listView and
         // progress ids bound here.
         View view = inflater.inflate(R.layout.fragment_ended_matches, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -63,9 +65,9 @@ public class UpcomingMatchesFragment extends Fragment {
      * success; errors are only logged.
      */
     public void loadUpcomingResults() {
-        adapter = new SingleUpcomingResultAdapter(d(), matches);
+        adapter = new SingleUpcomingResultAdapter(getActivity(), matches);
         listView.setAdapter(adapter);
-        CSApplication.getInstance().getParser().getUpcomingResults().b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a()).a(list -> {
+        CSApplication.getInstance().getParser().getUpcomingResults().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             progressBar.setVisibility(View.GONE);
             matches.clear();
             matches.addAll(list);
@@ -74,18 +76,18 @@ public class UpcomingMatchesFragment extends Fragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         loadUpcomingResults();
         startAutoRefresh();
     }
 
     private void startAutoRefresh() {
         // Reload the results every minute on a dedicated single-thread scheduler
-        j scheduler = io.reactivex.g.a_2.a(Executors.newSingleThreadExecutor());
-        refreshSubscription = e_2.a(1L, TimeUnit.MINUTES).d().b(tick -> {
-            return CSApplication.getInstance().getParser().getUpcomingResults().b(scheduler);
-        }).a(io.reactivex.a.b.a_2.a()).a(list -> {
+        Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+        refreshSubscription = Observable.interval(1L, TimeUnit.MINUTES).hide().flatMap(tick -> {
+            return CSApplication.getInstance().getParser().getUpcomingResults().subscribeOn(scheduler);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
                 matches.clear();
                 matches.addAll(list);
                 adapter.notifyDataSetChanged();
@@ -93,21 +95,21 @@ public class UpcomingMatchesFragment extends Fragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         stopAutoRefresh();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         stopAutoRefresh();
     }
 
     private void stopAutoRefresh() {
         // Stop the periodic refresh
-        if (refreshSubscription != null && !refreshSubscription.b()) {
-            refreshSubscription.a();
+        if (refreshSubscription != null && !refreshSubscription.isDisposed()) {
+            refreshSubscription.dispose();
         }
     }
 

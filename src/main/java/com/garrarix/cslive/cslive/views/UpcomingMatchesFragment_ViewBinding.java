@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.garrarix.cslive.cslive.R;
 
@@ -19,7 +19,16 @@ public class UpcomingMatchesFragment_ViewBinding implements Unbinder {
   public UpcomingMatchesFragment_ViewBinding(UpcomingMatchesFragment target, View source) {
     this.target = target;
 
-    target.listView = a_2.a(source, R.id.listView, "field 'listView'", ListView.class);
-    target.progressBar = a_2.a(source, R.id.progress, "field 'progressBar'", LinearLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    UpcomingMatchesFragment target = this.target;
+    this.target = null;
+
+    target.listView = null;
+    target.progressBar = null;
   }
 }
