@@ -36,8 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Starts the app as its launcher entry does, against the match site stand-in, with the app's
- * RxJava timers on a {@link TestScheduler} so that a test moves them on instead of waiting.
+ * Starts the app as its launcher entry does, against the match site stand-in serving the pages of
+ * -Dcslive.data (stubs/site/data by default), with the app's RxJava timers on a
+ * {@link TestScheduler} so that a test moves them on instead of waiting.
  */
 @RunWith(SiteRunner.class)
 public abstract class AppTest {
@@ -48,7 +49,12 @@ public abstract class AppTest {
 
     @Before
     public void sampleSiteAndTimers() throws IOException {
-        SiteRunner.copyData(new File("stubs/site/data"), data);
+        for (File old : data.listFiles()) {
+            Files.delete(old.toPath());
+        }
+        for (File file : new File(System.getProperty("cslive.data", "stubs/site/data")).listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
     }
 
