@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,7 +50,7 @@ public abstract class AppTest {
     protected ActivityController<? extends Activity> controller;
 
     @Before
-    public void sampleSiteAndTimers() throws IOException {
+    public void sampleSiteAndTimers() throws IOException, ReflectiveOperationException {
         for (File old : data.listFiles()) {
             Files.delete(old.toPath());
         }
@@ -56,6 +58,9 @@ public abstract class AppTest {
             Files.copy(file.toPath(), new File(data, file.getName()).toPath());
         }
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
+        // Robolectric empties the main looper between tests, which can drop the message of a post
+        // that an earlier test's socket made late and leave the bus waiting on it for good.
+        forget(EventBus.class, "defaultInstance");
     }
 
     @After
@@ -65,7 +70,11 @@ public abstract class AppTest {
         }
         RxJavaPlugins.reset();
         // The manager is a process-wide singleton; the next test's application starts a new one.
-        Field instance = LiveMatchManager.class.getDeclaredField("instance");
+        forget(LiveMatchManager.class, "instance");
+    }
+
+    private static void forget(Class<?> type, String singleton) throws ReflectiveOperationException {
+        Field instance = type.getDeclaredField(singleton);
         instance.setAccessible(true);
         instance.set(null, null);
     }
@@ -144,5 +153,10 @@ public abstract class AppTest {
 
     protected static int textColor(View row, int id) {
         return ((TextView) row.findViewById(id)).getCurrentTextColor();
+    }
+
+    /** The colour behind a row's map or series badge. */
+    protected static int mapBackground(View row) {
+        return ((ColorDrawable) row.findViewById(R.id.single_map).getBackground()).getColor();
     }
 }

@@ -3,7 +3,6 @@ package com.garrarix.cslive.cslive;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ListView;
@@ -36,7 +35,7 @@ public class EndedTabTest extends AppTest {
         assertEquals(red, textColor(rows.get(1), R.id.single_left_score));
         assertEquals(green, textColor(rows.get(1), R.id.single_right_score));
         assertEquals(ContextCompat.getColor(context, R.color.colorPrimaryLight),
-                ((ColorDrawable) rows.get(0).findViewById(R.id.single_map).getBackground()).getColor());
+                mapBackground(rows.get(0)));
 
         page("results.html", "<div class=result><div class=team>Harbor</div><div class=result-score>"
                 + "<span>16</span><span>16</span></div><div class=team2>Lumen</div>"

@@ -8,8 +8,6 @@ import com.garrarix.cslive.cslive.parser.SingleLiveResult;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,13 +20,11 @@ public class LiveMatchManagerTest extends AppTest {
 
     private LiveMatchManager manager;
     private final Thread testThread = Thread.currentThread();
-    private final List<Boolean> connecting = Collections.synchronizedList(new ArrayList<>());
     private int connects;
 
     /** connectSocket posts on the scraping thread, socket events on the socket's own. */
     @Subscribe
     public void onConnection(ConnectionEvent event) {
-        connecting.add(event.isConnected());
         if (Thread.currentThread() == testThread) {
             connects++;
         }
@@ -99,20 +95,23 @@ public class LiveMatchManagerTest extends AppTest {
         String one = match("7", "A", "B", "cch", "1", "0");
         String two = match("8", "C", "D", "mrg", "2", "0");
 
-        // No scoreboard arrives for these ids, so the socket state stays "disconnect".
+        // No scoreboard comes for these ids, so the socket state stays "disconnect".
         scrape(one, two);
         scrape(one, two);
         assertEquals(2, connects);
-
-        page("scoreboard-7.json", "{\"ctTeamName\":\"A\",\"terroristTeamName\":\"B\","
-                + "\"counterTerroristScore\":\"2\",\"terroristScore\":\"0\",\"mapName\":\"de_cache\"}");
-        scrape(two, one);
-        assertEquals(3, connects);
-        waitFor(() -> connecting.contains(false));
+        // The same ids in another order count as changed.
         scrape(two, one);
         assertEquals(3, connects);
 
-        scrape(one, two);
+        // Closed before the ids change, so only the next socket asks for match 9.
+        manager.stop();
+        page("scoreboard-9.json", "{\"ctTeamName\":\"E\",\"terroristTeamName\":\"F\","
+                + "\"counterTerroristScore\":\"5\",\"terroristScore\":\"3\",\"mapName\":\"de_cache\"}");
+        String three = match("9", "E", "F", "cch", "0", "0");
+        scrape(three);
+        assertEquals(4, connects);
+        waitFor(() -> manager.getLiveResults().get(0).getLeftScores().contains("5"));
+        scrape(three);
         assertEquals(4, connects);
     }
 

@@ -39,7 +39,7 @@ public class LiveTabTest extends AppTest {
         assertEquals(View.GONE, live.getView().findViewById(R.id.progress).getVisibility());
         assertEquals(View.GONE, live.getView().findViewById(R.id.no_live).getVisibility());
         // No scoreboard comes for these ids, so the strip stays up from the scorebot's connect.
-        assertEquals(View.VISIBLE, live.getView().findViewById(R.id.loading_latest).getVisibility());
+        waitFor(() -> live.getView().findViewById(R.id.loading_latest).getVisibility() == View.VISIBLE);
         List<View> rows = rows(list);
         assertEquals("Northwind vs Redline Cache 16 12 Mirage 4 3 Inferno - - Sample Masters 2026", text(rows.get(0)));
         assertEquals("Eastgate vs Sundial Train 0 0 Open Cup Qualifier", text(rows.get(1)));

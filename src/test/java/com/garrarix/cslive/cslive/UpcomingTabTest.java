@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garrarix.cslive.cslive.views.UpcomingMatchesFragment;
 
@@ -60,11 +59,7 @@ public class UpcomingTabTest extends AppTest {
         // One team: its name on the left, nothing on the right, the event from the event cell.
         assertEquals("12:00 Harbor vs Solo Event bo5", text(rows.get(0)));
         assertEquals("13:00 TBA vs TBA Decider trn", text(rows.get(1)));
-        assertEquals(ContextCompat.getColor(list.getContext(), R.color.colorPrimaryLight), background(rows.get(0)));
-        assertEquals(ContextCompat.getColor(list.getContext(), R.color.transparent), background(rows.get(1)));
-    }
-
-    private static int background(View row) {
-        return ((android.graphics.drawable.ColorDrawable) ((TextView) row.findViewById(R.id.single_map)).getBackground()).getColor();
+        assertEquals(ContextCompat.getColor(list.getContext(), R.color.colorPrimaryLight), mapBackground(rows.get(0)));
+        assertEquals(ContextCompat.getColor(list.getContext(), R.color.transparent), mapBackground(rows.get(1)));
     }
 }
