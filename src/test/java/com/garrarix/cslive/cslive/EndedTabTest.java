@@ -9,10 +9,12 @@ import android.widget.ListView;
 
 import com.garrarix.cslive.cslive.views.EndedMatchesFragment;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class EndedTabTest extends AppTest {
 
@@ -47,5 +49,19 @@ public class EndedTabTest extends AppTest {
         // Green needs a strictly higher score, so a tie is red on both sides.
         assertEquals(red, textColor(tie, R.id.single_left_score));
         assertEquals(red, textColor(tie, R.id.single_right_score));
+    }
+
+    @Test
+    public void aReloadThatFailsIsSkipped() throws Exception {
+        launch();
+        ListView list = list(fragment(EndedMatchesFragment.class));
+        waitFor(() -> list.getAdapter().getCount() == 3);
+
+        new File(data, "results.html").delete();
+        timers.advanceTimeBy(1, TimeUnit.MINUTES);
+        waitFor(() -> !ShadowLog.getLogsForTag("CSLive").isEmpty());
+        page("results.html", "");
+        timers.advanceTimeBy(1, TimeUnit.MINUTES);
+        waitFor(() -> list.getAdapter().getCount() == 0);
     }
 }

@@ -7,13 +7,16 @@ import com.garrarix.cslive.cslive.live.LiveMatchManager;
 import com.garrarix.cslive.cslive.parser.SingleLiveResult;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** The rules behind the live tab and the scoreboard, through the manager's own scrape. */
 public class LiveMatchManagerTest extends AppTest {
@@ -83,6 +86,21 @@ public class LiveMatchManagerTest extends AppTest {
         scrape(match("3", "E", "F", "trn", "0", "0"));
         assertEquals(1, manager.getLiveResults().size());
         assertEquals("Train", manager.getLiveResults().get(0).getMaps().get(0));
+    }
+
+    @Test
+    public void anUnreachableSiteIsAnErrorAndAScrapeThatFailsIsSkipped() throws Exception {
+        new File(data, "matches.html").delete();
+        manager.scrapeLiveMatches().test().assertError(IOException.class);
+
+        // A match without team names fails the parse.
+        page("matches.html", "<div class=live-matches><div class=live-match></div></div>");
+        manager.startPolling();
+        timers.advanceTimeBy(30, TimeUnit.SECONDS);
+        waitFor(() -> !ShadowLog.getLogsForTag("CSLive").isEmpty());
+        page("matches.html", "<div class=live-matches>" + match("1", "A", "B", "cch", "1", "0") + "</div>");
+        timers.advanceTimeBy(30, TimeUnit.SECONDS);
+        waitFor(() -> manager.getLiveResults().size() == 1);
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.view.View;
 import com.garrarix.cslive.cslive.views.EndedMatchesFragment;
 import com.garrarix.cslive.cslive.views.MainActivity;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -57,6 +59,20 @@ public class MainScreenTest extends AppTest {
         assertNotSame(before, after);
         waitFor(() -> list(after).getAdapter().getCount() == 1);
         assertEquals("Harbor 1 0 Lumen", text(rows(list(after)).get(0)));
+    }
+
+    @Test
+    public void pausingTheScreenEndsTheThreadsThatReloadTheTabs() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        launch();
+        timers.advanceTimeBy(1, TimeUnit.MINUTES);
+        Set<Thread> reloads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        reloads.removeAll(before);
+        reloads.removeIf(thread -> !thread.getName().startsWith("pool-"));
+        assertEquals(2, reloads.size());
+
+        controller.pause();
+        waitFor(() -> reloads.stream().noneMatch(Thread::isAlive));
     }
 
     @Test

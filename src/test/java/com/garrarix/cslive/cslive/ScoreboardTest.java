@@ -26,4 +26,16 @@ public class ScoreboardTest extends AppTest {
         assertEquals("Northwind vs Redline Cache 16 12 Mirage 7 5 Inferno - - Sample Masters 2026", text(rows(list).get(0)));
         assertEquals(View.GONE, live.getView().findViewById(R.id.loading_latest).getVisibility());
     }
+
+    @Test
+    public void scoresThatAreStillEmptyShowAsEmpty() throws Exception {
+        page("scoreboard-2330001.json", "{\"ctTeamName\":\"Redline\",\"terroristTeamName\":\"Northwind\","
+                + "\"counterTerroristScore\":\"\",\"terroristScore\":\"\",\"mapName\":\"de_inferno\"}");
+        launch();
+        ListView list = list(fragment(LiveMatchesFragment.class));
+        timers.advanceTimeBy(30, TimeUnit.SECONDS);
+
+        waitFor(() -> list.getAdapter().getCount() == 2 && !text(rows(list).get(0)).contains("-"));
+        assertEquals("Northwind vs Redline Cache 16 12 Mirage 4 3 Inferno Sample Masters 2026", text(rows(list).get(0)));
+    }
 }

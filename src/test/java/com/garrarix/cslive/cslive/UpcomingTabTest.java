@@ -1,6 +1,7 @@
 package com.garrarix.cslive.cslive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -8,10 +9,13 @@ import android.widget.ListView;
 
 import com.garrarix.cslive.cslive.views.UpcomingMatchesFragment;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class UpcomingTabTest extends AppTest {
 
@@ -61,5 +65,26 @@ public class UpcomingTabTest extends AppTest {
         assertEquals("13:00 TBA vs TBA Decider trn", text(rows.get(1)));
         assertEquals(ContextCompat.getColor(list.getContext(), R.color.colorPrimaryLight), mapBackground(rows.get(0)));
         assertEquals(ContextCompat.getColor(list.getContext(), R.color.transparent), mapBackground(rows.get(1)));
+    }
+
+    @Test
+    public void anUnreachableSiteIsAnErrorAndAReloadThatFailsIsSkipped() throws Exception {
+        File matches = new File(data, "matches.html");
+        File sample = new File(data, "sample.html");
+        assertTrue(matches.renameTo(sample));
+        CSApplication.getInstance().getParser().getUpcomingResults().test()
+                .awaitDone(10, TimeUnit.SECONDS).assertError(IOException.class);
+
+        assertTrue(sample.renameTo(matches));
+        launch();
+        ListView list = list(fragment(UpcomingMatchesFragment.class));
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        // A match without a time fails the parse.
+        page("matches.html", "<div class=match-day><a class=upcoming-match></a></div>");
+        timers.advanceTimeBy(1, TimeUnit.MINUTES);
+        waitFor(() -> !ShadowLog.getLogsForTag("CSLive").isEmpty());
+        page("matches.html", "");
+        timers.advanceTimeBy(1, TimeUnit.MINUTES);
+        waitFor(() -> list.getAdapter().getCount() == 0);
     }
 }

@@ -252,7 +252,8 @@ public class SingleLiveResultAdapter extends ArrayAdapter<SingleLiveResult> {
 
         // Non-numeric scores are still shown, but stay grey. Digit-only text beyond the int range
         // still throws in Integer.valueOf.
-        if (TextUtils.isDigitsOnly(localLeft) && TextUtils.isDigitsOnly(localRight)) {
+        if (!TextUtils.isEmpty(localLeft) && !TextUtils.isEmpty(localRight)
+                && TextUtils.isDigitsOnly(localLeft) && TextUtils.isDigitsOnly(localRight)) {
             int intLeft = Integer.valueOf(localLeft);
             int intRight = Integer.valueOf(localRight);
 

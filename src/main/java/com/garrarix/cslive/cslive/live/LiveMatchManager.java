@@ -116,7 +116,9 @@ public class LiveMatchManager {
         if (refreshTimer != null && !refreshTimer.isDisposed()) {
             refreshTimer.dispose();
         }
-        refreshTimer = Observable.interval(30L, TimeUnit.SECONDS).hide().flatMap(value -> fetchLiveResults()).observeOn(AndroidSchedulers.mainThread()).subscribe(input -> {
+        // A failed scrape is logged and skipped, so the next tick polls again.
+        refreshTimer = Observable.interval(30L, TimeUnit.SECONDS).hide().flatMap(value -> fetchLiveResults()
+                .doOnError(throwable -> Log.e("CSLive", Log.getStackTraceString(throwable))).onErrorResumeNext(Observable.empty())).observeOn(AndroidSchedulers.mainThread()).subscribe(input -> {
             EventBus.getDefault().post(new LiveUpdateEvent());
         }, throwable -> {
             Log.e("CSLive", Log.getStackTraceString(throwable));
@@ -153,9 +155,11 @@ public class LiveMatchManager {
             // connect event fires, not when connectSocket was called. One readyForMatch is sent
             // per id.
             socket.on("connect", (Object... args) -> {
-                for (String listId : liveList) {
-                    String dataString = "{\"token\":\"\",\"listId\":\"" + listId + "\"}";
-                    socket.emit("readyForMatch", dataString);
+                synchronized (this) {
+                    for (String listId : liveList) {
+                        String dataString = "{\"token\":\"\",\"listId\":\"" + listId + "\"}";
+                        socket.emit("readyForMatch", dataString);
+                    }
                 }
             }).on("scoreboard", (Object... args) -> {
                 socketState = "connect";
@@ -236,12 +240,8 @@ public class LiveMatchManager {
                     }
                 }
 
-                // The list reaches the emitter only when the request and parse finish without
-                // IOException.
-                emitter.onNext(liveMatchesList);
-
             } catch (IOException e) {
-                e.printStackTrace();
+                emitter.onError(e);
             } finally {
                 // finally also runs after an exception, so matches parsed before a failure are
                 // still stored; an empty list changes nothing and leaves the socket alone.
@@ -257,6 +257,10 @@ public class LiveMatchManager {
                         connectSocket(lastMatchIds);
                 }
             }
+
+            // The list reaches the emitter only when the request and parse finish without
+            // IOException.
+            emitter.onNext(liveMatchesList);
         });
     }
 

@@ -79,7 +79,7 @@ public class MainParser {
                 emitter.onNext(results);
 
             } catch (IOException e) {
-                // Unlike getUpcomingResults, an IOException here is handed to the emitter.
+                // As in getUpcomingResults, an IOException here is handed to the emitter.
                 emitter.onError(e);
             }
         });
@@ -143,8 +143,7 @@ public class MainParser {
                 emitter.onNext(results);
 
             } catch (IOException e) {
-                // An IOException here never reaches the emitter.
-                e.printStackTrace();
+                emitter.onError(e);
             }
         });
     }

@@ -24,6 +24,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +44,7 @@ public class EndedMatchesFragment extends Fragment {
      * Set by each startAutoRefresh call and overwritten on the next one.
      */
     private Disposable refreshSubscription;
+    private ExecutorService executor;
 
     /**
      * The adapter is built over this same list object, so updates refill it in place instead of
@@ -87,9 +89,11 @@ public class EndedMatchesFragment extends Fragment {
 
     private void startAutoRefresh() {
         // Reload the results every minute on a dedicated single-thread scheduler
-        Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+        executor = Executors.newSingleThreadExecutor();
+        Scheduler scheduler = Schedulers.from(executor);
         refreshSubscription =   Observable.interval(1L, TimeUnit.MINUTES).hide().flatMap(tick -> {
-             return CSApplication.getInstance().getParser().getLastEndedResults().subscribeOn(scheduler);
+             return CSApplication.getInstance().getParser().getLastEndedResults().subscribeOn(scheduler)
+                     .doOnError(error -> Log.e("CSLive", Log.getStackTraceString(error))).onErrorResumeNext(Observable.empty());
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(list->{
                 matches.clear();
                 matches.addAll(list);
@@ -113,6 +117,9 @@ public class EndedMatchesFragment extends Fragment {
         // Stop the periodic refresh
         if (refreshSubscription != null && !refreshSubscription.isDisposed()) {
             refreshSubscription.dispose();
+        }
+        if (executor != null) {
+            executor.shutdown();
         }
     }
 

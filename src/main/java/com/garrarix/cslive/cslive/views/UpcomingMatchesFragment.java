@@ -24,6 +24,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +40,7 @@ public class UpcomingMatchesFragment extends Fragment {
 
     private SingleUpcomingResultAdapter adapter;
     private Disposable refreshSubscription;
+    private ExecutorService executor;
 
     /**
      * The adapter is built over this same list object, so updates refill it in place instead of
@@ -84,9 +86,11 @@ public class UpcomingMatchesFragment extends Fragment {
 
     private void startAutoRefresh() {
         // Reload the results every minute on a dedicated single-thread scheduler
-        Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+        executor = Executors.newSingleThreadExecutor();
+        Scheduler scheduler = Schedulers.from(executor);
         refreshSubscription = Observable.interval(1L, TimeUnit.MINUTES).hide().flatMap(tick -> {
-            return CSApplication.getInstance().getParser().getUpcomingResults().subscribeOn(scheduler);
+            return CSApplication.getInstance().getParser().getUpcomingResults().subscribeOn(scheduler)
+                    .doOnError(error -> Log.e("CSLive", Log.getStackTraceString(error))).onErrorResumeNext(Observable.empty());
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
                 matches.clear();
                 matches.addAll(list);
@@ -110,6 +114,9 @@ public class UpcomingMatchesFragment extends Fragment {
         // Stop the periodic refresh
         if (refreshSubscription != null && !refreshSubscription.isDisposed()) {
             refreshSubscription.dispose();
+        }
+        if (executor != null) {
+            executor.shutdown();
         }
     }
 

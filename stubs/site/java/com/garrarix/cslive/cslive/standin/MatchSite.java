@@ -1,6 +1,7 @@
 // Stand-in for the match site and its scorebot, which these machines can't reach. On 127.0.0.1 it
 // answers the app's posts to /matches and /results with matches.html and results.html from a data
-// folder, and for each readyForMatch that reaches its socket.io scorebot it sends back the
+// folder (closing the connection unanswered while the page is missing there, as an unreachable
+// site would), and for each readyForMatch that reaches its socket.io scorebot it sends back the
 // "scoreboard" event held in scoreboard-<listId>.json there, when there is one. Files are read on
 // every request, so what the folder holds now is what is sent.
 package com.garrarix.cslive.cslive.standin;
@@ -66,9 +67,13 @@ public class MatchSite {
 
     private void answer(HttpExchange exchange, String page) throws IOException {
         File file = new File(data, page);
-        byte[] body = file.isFile() ? read(file).getBytes("UTF-8") : new byte[0];
+        if (!file.isFile()) {
+            // Like a site that can't be reached: the server closes the connection unanswered.
+            throw new IOException("no " + page);
+        }
+        byte[] body = read(file).getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
