@@ -121,8 +121,7 @@ public class CSApplication extends Application {
     /**
      * Stop live match updates.
      */
-    public void clearCache() {
-        // Stops the manager's updates rather than clearing any stored data.
+    public void stopLive() {
         getMatchDataManager().stop();
     }
 

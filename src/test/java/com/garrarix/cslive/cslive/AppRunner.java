@@ -25,7 +25,7 @@ public class AppRunner extends AppTest {
 
     @Subscribe
     public void onConnection(ConnectionEvent event) {
-        scoreboard |= !event.isConnected();
+        scoreboard |= !event.isLoadingLatest();
     }
 
     @Test

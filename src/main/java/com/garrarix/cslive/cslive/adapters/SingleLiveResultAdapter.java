@@ -57,7 +57,7 @@ public class SingleLiveResultAdapter extends ArrayAdapter<SingleLiveResult> {
     public View getView(int position, View view, ViewGroup parent) {
         SingleLiveViewHolder viewHolder;
         // Holds the number of left-side scores, which sets how many score rows are shown.
-        int leftMapOneInt;
+        int leftScoreCount;
 
         // Inflate new View if none have been inflated yet.
         if (view == null) {
@@ -87,9 +87,9 @@ public class SingleLiveResultAdapter extends ArrayAdapter<SingleLiveResult> {
         }
 
         // If score exist on first row.
-        if ((leftMapOneInt = results.get(position).getLeftScores().size()) > 0) {
+        if ((leftScoreCount = results.get(position).getLeftScores().size()) > 0) {
             // For each score displayed.
-            for (int i = 1; i <= leftMapOneInt; i++) {
+            for (int i = 1; i <= leftScoreCount; i++) {
                 // Only five slots exist, so scores past the fifth are never shown. The right score
                 // list is read at the same indexes, so it needs at least as many entries as the
                 // left one.
@@ -238,17 +238,17 @@ public class SingleLiveResultAdapter extends ArrayAdapter<SingleLiveResult> {
      * @param left Left team score widget.
      * @param right Right team score widget.
      * @param row Which layout row to fill with score (when necessary).
-     * @param matchId Which given match in the given {@link #results} variable.
-     * @param mapId Which map to extract scores from.
+     * @param matchIndex Which given match in the given {@link #results} variable.
+     * @param mapIndex Which map to extract scores from.
      */
 
     private void showScoreRow(TextView left, TextView right, LinearLayout row,
-                              int matchId, int mapId) {
+                              int matchIndex, int mapIndex) {
         String localLeft;
         String localRight;
 
-        localLeft = results.get(matchId).getLeftScores().get(mapId);
-        localRight = results.get(matchId).getRightScores().get(mapId);
+        localLeft = results.get(matchIndex).getLeftScores().get(mapIndex);
+        localRight = results.get(matchIndex).getRightScores().get(mapIndex);
 
         // Non-numeric scores are still shown, but stay grey. Digit-only text beyond the int range
         // still throws in Integer.valueOf.
@@ -277,11 +277,11 @@ public class SingleLiveResultAdapter extends ArrayAdapter<SingleLiveResult> {
      * Fill in each map name that is to be showing inside a textview.
      *
      * @param view map team textview to fill in with text.
-     * @param matchId Which given match that is to be shown.
-     * @param mapId Which map name to extract.
+     * @param matchIndex Which given match that is to be shown.
+     * @param mapIndex Which map name to extract.
      */
-    private void showMapName(TextView view, int matchId, int mapId) {
-        view.setText(results.get(matchId).getMaps().get(mapId));
+    private void showMapName(TextView view, int matchIndex, int mapIndex) {
+        view.setText(results.get(matchIndex).getMaps().get(mapIndex));
         // Needed because resetRows hides every map slot on each bind.
         view.setVisibility(View.VISIBLE);
     }

@@ -5,13 +5,13 @@ package com.garrarix.cslive.cslive.events;
  * arrives.
  */
 public class ConnectionEvent {
-    boolean connected;
+    boolean loadingLatest;
 
-    public ConnectionEvent(boolean connected) {
-        this.connected = connected;
+    public ConnectionEvent(boolean loadingLatest) {
+        this.loadingLatest = loadingLatest;
     }
 
-    public boolean isConnected() {
-        return connected;
+    public boolean isLoadingLatest() {
+        return loadingLatest;
     }
 }

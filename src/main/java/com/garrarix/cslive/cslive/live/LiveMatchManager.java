@@ -277,9 +277,9 @@ public class LiveMatchManager {
         this.lastMatchIds.addAll(lastMatchIds);
     }
 
-    private synchronized void setLiveResults(ArrayList<SingleLiveResult> results1) {
+    private synchronized void setLiveResults(ArrayList<SingleLiveResult> results) {
         liveResults.clear();
-        liveResults.addAll(results1);
+        liveResults.addAll(results);
     }
 
     /**

@@ -96,9 +96,9 @@ public class LiveMatchesFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLatestEvents(ConnectionEvent event) {
-        // The "loading latest" strip follows the connection state: shown while connected, hidden
-        // otherwise.
-        if (event.isConnected()) {
+        // The "loading latest" strip is shown from a connect or disconnect until a scoreboard
+        // arrives.
+        if (event.isLoadingLatest()) {
             loadingLatest.setVisibility(View.VISIBLE);
         } else {
             loadingLatest.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
     AdView mAdView;
     @BindView(R.id.pager)
     ViewPager viewPager;
-    private Disposable liveSubscription;
+    private Disposable networkSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void subscribeNetworkEvents() {
-        liveSubscription =
+        networkSubscription =
                 ReactiveNetwork.observeNetworkConnectivity(getApplicationContext())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -111,21 +111,20 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (liveSubscription != null && !liveSubscription.isDisposed()) {
-            liveSubscription.dispose();
+        if (networkSubscription != null && !networkSubscription.isDisposed()) {
+            networkSubscription.dispose();
         }
-        // The cache is cleared on every pause as well as on destroy, so returning to the screen
-        // always starts without it.
-        CSApplication.getInstance().clearCache();
+        // Live updates stop on every pause as well as on destroy; onResume starts them again.
+        CSApplication.getInstance().stopLive();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (liveSubscription != null && !liveSubscription.isDisposed()) {
-            liveSubscription.dispose();
+        if (networkSubscription != null && !networkSubscription.isDisposed()) {
+            networkSubscription.dispose();
         }
-        CSApplication.getInstance().clearCache();
+        CSApplication.getInstance().stopLive();
     }
 
     private void setupAdView(){

@@ -44,11 +44,8 @@ public class ScoreBoardModel {
         return tTeamId;
     }
 
-    /**
-     * The parameter name differs from the field it sets, but it is assigned straight to tTeamId.
-     */
-    public void setTTeamId(String teamId) {
-        this.tTeamId = teamId;
+    public void setTTeamId(String tTeamId) {
+        this.tTeamId = tTeamId;
     }
 
     public TerroristMatchHistory getTerroristMatchHistory() {
