@@ -7,9 +7,9 @@ import com.garrarix.cslive.cslive.events.LiveUpdateEvent;
 import com.garrarix.cslive.cslive.parser.SingleLiveResult;
 import com.garrarix.cslive.cslive.parser.SocketModel.ScoreBoardModel;
 import com.garrarix.cslive.cslive.util.MapUtils;
+import com.google.gson.Gson;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -169,7 +169,7 @@ public class LiveMatchManager {
                 // inside the handler.
                 JSONObject data = (JSONObject) args[0];
 
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 // scoreBoard is replaced on every message, and applyScoreboard reads this field
                 // rather than a local copy.
                 scoreBoard = gson.fromJson(data.toString(), ScoreBoardModel.class);
@@ -187,7 +187,7 @@ public class LiveMatchManager {
     }
 
     public Observable<ArrayList<SingleLiveResult>> scrapeLiveMatches() {
-        return Observable.create((ObservableOnSubscribe<ArrayList<SingleLiveResult>>) emitter -> {
+        return Observable.create(emitter -> {
             Document liveMatchesDoc = null;
             ArrayList<SingleLiveResult> liveMatchesList = new ArrayList<>();
             ArrayList<String> liveIds = new ArrayList<>();

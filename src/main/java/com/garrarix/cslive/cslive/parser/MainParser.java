@@ -3,12 +3,10 @@ package com.garrarix.cslive.cslive.parser;
 import com.garrarix.cslive.cslive.live.LiveMatchManager;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -45,23 +43,22 @@ public class MainParser {
     private static final String DIV_UPCOMING_MAP = ".map-text";
 
     public Observable<ArrayList<SingleEndedResult>> getLastEndedResults() {
-        return Observable.create((ObservableOnSubscribe<ArrayList<SingleEndedResult>>) emitter -> {
+        return Observable.create(emitter -> {
             Document doc;
             ArrayList<SingleEndedResult> results = new ArrayList<>();
 
             try {
                 // ignoreHttpErrors makes an error status page get parsed instead of throwing an
                 // IOException, typically producing an empty list.
-                Connection connect = Jsoup.connect(MainParser.URL_ADDRESS_ENDED)
+                doc = Jsoup.connect(MainParser.URL_ADDRESS_ENDED)
                         .userAgent(MainParser.USER_AGENT)
                         .referrer(MainParser.GOOGLE)
                         .header("Cache-control", "no-cache")
                         .header("Cache-store", "no-store")
                         .data("query", LiveMatchManager.randomQuery())
                         .ignoreContentType(true)
-                        .ignoreHttpErrors(true);
-
-                doc = connect.post();
+                        .ignoreHttpErrors(true)
+                        .post();
 
                 Elements divResults = doc.select(DIV_RESULTS);
                 for (Element eachDiv : divResults) {
@@ -86,7 +83,7 @@ public class MainParser {
     }
 
     public Observable<ArrayList<SingleUpcomingResult>> getUpcomingResults() {
-        return Observable.create((ObservableOnSubscribe<ArrayList<SingleUpcomingResult>>) emitter -> {
+        return Observable.create(emitter -> {
             Document doc;
             ArrayList<SingleUpcomingResult> results = new ArrayList<>();
 

@@ -24,7 +24,6 @@ import com.garrarix.cslive.cslive.adapters.MatchesPagerAdapter;
 import io.fabric.sdk.android.Fabric;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -105,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
                 ReactiveNetwork.observeNetworkConnectivity(getApplicationContext())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<Connectivity>) this::onNetworkEvent);
+                        .subscribe(this::onNetworkEvent);
     }
 
     @Override
@@ -129,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void setupAdView(){
         MobileAds.initialize(this, getString(R.string.admob_id));
-        AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
     /**
